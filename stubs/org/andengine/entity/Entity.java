@@ -75,10 +75,6 @@ public class Entity implements IEntity {
 		return mScaleX;
 	}
 
-	public float getScaleY() {
-		return mScaleY;
-	}
-
 	public void setScale(float pScale) {
 		setScale(pScale, pScale);
 	}
@@ -137,10 +133,6 @@ public class Entity implements IEntity {
 		return mParent != null;
 	}
 
-	public Entity getParent() {
-		return mParent;
-	}
-
 	public void attachChild(Entity pEntity) {
 		if (pEntity.mParent != null) {
 			throw new IllegalStateException("The entity already has a parent");
@@ -158,10 +150,6 @@ public class Entity implements IEntity {
 
 	public int getChildCount() {
 		return mChildren.size();
-	}
-
-	public Entity getChildByIndex(int pIndex) {
-		return mChildren.get(pIndex);
 	}
 
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {

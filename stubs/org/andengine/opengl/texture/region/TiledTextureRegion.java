@@ -12,10 +12,6 @@ public class TiledTextureRegion {
 		mTextureRegions = pTextureRegions;
 	}
 
-	public int getTileCount() {
-		return mTextureRegions.length;
-	}
-
 	public TextureRegion getTextureRegion(int pTileIndex) {
 		return mTextureRegions[pTileIndex];
 	}

@@ -12,11 +12,11 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdView;
 import com.velvatec.glazed.donut.maker.manager.SceneManager;
 import com.velvatec.glazed.donut.maker.scene.DecorateScene;
 import com.velvatec.glazed.donut.maker.spritetouch.GameAnimatedSprite;
@@ -179,8 +179,9 @@ public class DecorateTest extends GameTestCase {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void eatingShowsThePictureAndEachTapBitesAHole() {
 		toFinalButtons();
-		tap(12.5f, 15);
 		View banner = ((ViewGroup) game.getViewForEat().getParent()).getChildAt(2);
+		assertTrue(banner instanceof AdView && banner.getVisibility() == View.VISIBLE);
+		tap(12.5f, 15);
 		assertEquals(View.GONE, banner.getVisibility());
 		idle(0.1);
 		assertEquals("Now Start Eat", ShadowToast.getTextOfLatestToast());
@@ -200,7 +201,7 @@ public class DecorateTest extends GameTestCase {
 		toFinalButtons();
 		tap(12.5f, 15);
 		idle(0.1);
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack();
 		idle(0.5);
 		assertEquals(1, frame(scene, "dialog"));
 		tap(27.5f, 55.5f);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,11 @@ public abstract class GameTestCase {
 		MotionEvent event = MotionEvent.obtain(0, 0, action, x * view.getWidth() / 100, y * view.getHeight() / 100, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	protected void pressBack() {
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	protected void tap(float x, float y) {
@@ -228,14 +234,5 @@ public abstract class GameTestCase {
 		rollDough();
 		cutShapes();
 		next(74, game.getBakeDonutScene());
-	}
-
-	/**
-	 * Drags the three donuts into the fryer.
-	 */
-	protected void fillFryer() {
-		drag(31, 14.5f, 31, 42);
-		drag(43, 15.5f, 50, 42);
-		drag(63, 16.5f, 65, 42);
 	}
 }

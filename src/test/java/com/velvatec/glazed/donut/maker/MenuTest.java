@@ -3,10 +3,6 @@ package com.velvatec.glazed.donut.maker;
 import static org.junit.Assert.*;
 
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.StartAppAd;
 import com.velvatec.glazed.donut.maker.spritetouch.GameAnimatedSprite;
@@ -51,13 +47,14 @@ public class MenuTest extends GameTestCase {
 	@Test
 	public void backKeyOpensTheDialogAndNoHidesIt() {
 		launch();
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack();
 		idle(5.5);
 		GameAnimatedSprite overlay = field(game.getMenuScene(), "transImg");
 		GameAnimatedSprite dialog = field(game.getMenuScene(), "dialog");
 		assertEquals("the splash has no dialog", 0, overlay.getScaleX(), 0);
 
-		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		pressBack();
+		assertFalse("the back key does not close the game", game.isFinishing());
 		idle(0.5);
 		assertEquals(1, overlay.getScaleX(), 0);
 		assertEquals(1, dialog.getScaleX(), 0);
@@ -83,11 +80,5 @@ public class MenuTest extends GameTestCase {
 		menuToWater(1);
 		assertEquals(interstitials + 3, InterstitialAd.getShowCount());
 		assertEquals(startApps + 1, StartAppAd.getShowCount());
-
-		View banner = ((ViewGroup) game.getViewForEat().getParent()).getChildAt(2);
-		assertTrue(banner instanceof AdView);
-		assertEquals(View.VISIBLE, banner.getVisibility());
-		game.invisibleAdmob();
-		assertEquals(View.GONE, banner.getVisibility());
 	}
 }
