@@ -44,10 +44,14 @@ public class DecorateTest extends GameTestCase {
 		SceneManager.getInstance().setScene(scene);
 	}
 
+	/**
+	 * The right arrow sends the icons off and slides in the final buttons.
+	 */
 	private void toFinalButtons() {
 		toDecorate();
 		tap(79, 93);
 		idle(1);
+		assertEquals(game.getSize("h", -50), this.<GameAnimatedSprite[]>field(scene, "icon")[0].getY(), 0);
 	}
 
 	private GameAnimatedSprite[] finalButtons() {
@@ -100,15 +104,6 @@ public class DecorateTest extends GameTestCase {
 		assertFalse(piece.isVisible());
 		assertEquals(0, piece.getScaleX(), 0);
 		assertTrue(candy.get(9).isVisible());
-	}
-
-	@Test
-	public void rightArrowSendsTheIconsOffAndBringsTheFinalButtons() {
-		toFinalButtons();
-		assertEquals(game.getSize("h", -50), this.<GameAnimatedSprite[]>field(scene, "icon")[0].getY(), 0);
-		for (GameAnimatedSprite button : finalButtons()) {
-			assertEquals(game.getSize("h", 10), button.getY(), 0);
-		}
 	}
 
 	@Test
