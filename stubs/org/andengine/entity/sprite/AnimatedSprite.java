@@ -16,6 +16,7 @@ public class AnimatedSprite extends Sprite {
 	private long[] mFrameDurations;
 	private int[] mFrames;
 	private int mLoopCount;
+	private long mPassMillis;
 	private float mAnimationMillis;
 	private IAnimationListener mAnimationListener;
 
@@ -48,6 +49,10 @@ public class AnimatedSprite extends Sprite {
 		mFrameDurations = pFrameDurations;
 		mFrames = pFrames;
 		mLoopCount = pLoopCount;
+		mPassMillis = 0;
+		for (long duration : pFrameDurations) {
+			mPassMillis += duration;
+		}
 		mAnimationMillis = 0;
 		mAnimationListener = pAnimationListener;
 		setCurrentTileIndex(pFrames[0]);
@@ -62,14 +67,10 @@ public class AnimatedSprite extends Sprite {
 		if (mFrames == null) {
 			return;
 		}
-		long passMillis = 0;
-		for (long duration : mFrameDurations) {
-			passMillis += duration;
-		}
 		mAnimationMillis += pSecondsElapsed * 1000;
 		if (mLoopCount == LOOP_CONTINUOUS) {
-			mAnimationMillis %= passMillis;
-		} else if (mAnimationMillis >= passMillis * mLoopCount) {
+			mAnimationMillis %= mPassMillis;
+		} else if (mAnimationMillis >= mPassMillis * mLoopCount) {
 			setCurrentTileIndex(mFrames[mFrames.length - 1]);
 			mFrames = null;
 			if (mAnimationListener != null) {
@@ -77,7 +78,7 @@ public class AnimatedSprite extends Sprite {
 			}
 			return;
 		}
-		float millis = mAnimationMillis % passMillis;
+		float millis = mAnimationMillis % mPassMillis;
 		int frame = 0;
 		while (millis >= mFrameDurations[frame]) {
 			millis -= mFrameDurations[frame++];
