@@ -30,6 +30,13 @@ public class Scene extends Entity {
 		mTouchAreas.remove(pTouchArea);
 	}
 
+	/**
+	 * The registered areas in their order, the list itself.
+	 */
+	public List<ITouchArea> getTouchAreas() {
+		return mTouchAreas;
+	}
+
 	public void clearTouchAreas() {
 		mTouchAreas.clear();
 		mBoundTouchArea = null;

@@ -22,9 +22,18 @@ public class DonutMakingTest extends GameTestCase {
 		assertEquals(2, game.getDonutSelectionScene().getSelectedDonut());
 		assertEquals(game.getSize("w", 60), tick.getX(), 0);
 		assertEquals(game.getSize("h", 55), tick.getY(), 0);
+		idle(0.5);
 		tap(30, 35);
 		assertEquals(0, game.getDonutSelectionScene().getSelectedDonut());
 		assertEquals(game.getSize("w", 20), tick.getX(), 0);
+		idle(1.5);
+		assertEquals("a second choice stacks no second arrow loop", game.getSize("w", 65), rightArrow.getX(), game.getSize("w", 0.5f));
+
+		pressBack();
+		idle(0.5);
+		tap(79, 81);
+		assertSame("the dialog keeps taps off the arrow", game.getDonutSelectionScene(), current());
+		tap(60, 55);
 		next(81, game.getMixWaterPowderScene());
 	}
 
@@ -60,6 +69,10 @@ public class DonutMakingTest extends GameTestCase {
 		stir(210);
 		assertEquals(5, mixture.getCurrentTileIndex());
 		assertFalse(this.<GameAnimatedSprite>field(scene, "msg").isVisible());
+		idle(0.5);
+		stir(5);
+		idle(1.5);
+		assertEquals("more stirring stacks no second arrow loop", game.getSize("w", 65), this.<GameAnimatedSprite>field(scene, "rightArrow").getX(), game.getSize("w", 0.5f));
 		next(24, game.getMixFlourMilkScene());
 	}
 

@@ -567,14 +567,14 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 		} else {
 			for (int i = 0; i < candyList.size(); i++) {
 				if (i > 8) {
-					registerTouchArea(candyList.get(i));
+					getTouchAreas().add(getTouchAreas().indexOf(transImg), candyList.get(i));
 				}
 			
 			}
 
 			for (int i = 0; i < icingDecoratingList.size(); i++) {
 				if (i > 8) {
-					registerTouchArea(icingDecoratingList.get(i));
+					getTouchAreas().add(getTouchAreas().indexOf(transImg), icingDecoratingList.get(i));
 				}
 			}
 
@@ -935,7 +935,8 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 			GameAnimatedSprite candyOnPlate = activity.getAnimatedSprite(39.5f, 46, 20, 10, decorateScreenRegion);
 			performActionsOnSprite(candyOnPlate, "candyOnPlate");
 			candyOnPlate.animate(new long[] { 1 }, new int[] { currentInt + 18 });
-			registerTouchArea(candyOnPlate);
+			// Goes behind the dialog's overlay, registered earlier, so an open dialog keeps taps off it.
+			getTouchAreas().add(getTouchAreas().indexOf(transImg), candyOnPlate);
 			candyList.add(candyOnPlate);
 
 		} else if (buttonName.substring(1, 2).equals("p")) {
@@ -972,7 +973,7 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 			GameAnimatedSprite decorateingIcingOnPlate = activity.getAnimatedSprite(39.5f, 46, 20, 10, decorateScreenRegion);
 			performActionsOnSprite(decorateingIcingOnPlate, "decorateingIcingOnPlate");
 			decorateingIcingOnPlate.animate(new long[] { 1 }, new int[] { currentInt + 27 });
-			registerTouchArea(decorateingIcingOnPlate);
+			getTouchAreas().add(getTouchAreas().indexOf(transImg), decorateingIcingOnPlate);
 			icingDecoratingList.add(decorateingIcingOnPlate);
 
 		} else if (buttonName.substring(1, 2).equals("t")) {

@@ -244,8 +244,11 @@ public class DonutSelectionScene extends Scene implements SpriteClickHandler{
 		
 	}
 	private void visibleRightArrow(){
+		// Once shown, it stays: another choice registers and loops it no second time.
+		if(rightArrow.isVisible()) return;
 		rightArrow.setVisible(true);
-		registerTouchArea(rightArrow);
+		// Goes behind the dialog's overlay, registered earlier, so an open dialog keeps taps off it.
+		getTouchAreas().add(getTouchAreas().indexOf(transImg), rightArrow);
 		animateRightArrow(rightArrow);
 	}
 	@Override

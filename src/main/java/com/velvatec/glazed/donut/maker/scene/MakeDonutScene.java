@@ -206,7 +206,8 @@ public class MakeDonutScene extends Scene implements SpriteClickHandler {
 
 	private void visibleRightArrow() {
 		rightArrow.setVisible(true);
-		registerTouchArea(rightArrow);
+		// Goes behind the dialog's overlay, registered earlier, so an open dialog keeps taps off it.
+		getTouchAreas().add(getTouchAreas().indexOf(transImgnew), rightArrow);
 		animateRightArrow(rightArrow);
 	}
 
@@ -406,7 +407,7 @@ public class MakeDonutScene extends Scene implements SpriteClickHandler {
 				if (!runOnce) {
 					runOnce = true;
 					for (int i = 0; i < donutShape.length; i++) {
-						registerTouchArea(donutShape[i]);
+						getTouchAreas().add(getTouchAreas().indexOf(transImgnew), donutShape[i]);
 					}
 					msg.animate(new long[] { 1 }, new int[] { 5 });
 					smallDough.setX(activity.getSize("w", -100));

@@ -524,7 +524,8 @@ public class MixFlourMilkScene extends Scene implements SpriteClickHandler {
 
 	private void visibleRightArrow() {
 		rightArrow.setVisible(true);
-		registerTouchArea(rightArrow);
+		// Goes behind the dialog's overlay, registered earlier, so an open dialog keeps taps off it.
+		getTouchAreas().add(getTouchAreas().indexOf(transImgnew), rightArrow);
 		animateRightArrow(rightArrow);
 	}
 

@@ -366,8 +366,11 @@ public class MixWaterAndPowderScene extends Scene implements SpriteClickHandler{
 
 	private void visibleRightArrow(){
 
+		// Once shown, it stays: more stirring registers and loops it no second time.
+		if(rightArrow.isVisible()) return;
 		rightArrow.setVisible(true);
-		registerTouchArea(rightArrow);
+		// Goes behind the dialog's overlay, registered earlier, so an open dialog keeps taps off it.
+		getTouchAreas().add(getTouchAreas().indexOf(transImgnew), rightArrow);
 		animateRightArrow(rightArrow);
 	}
 
