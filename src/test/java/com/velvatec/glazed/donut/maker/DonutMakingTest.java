@@ -2,6 +2,8 @@ package com.velvatec.glazed.donut.maker;
 
 import static org.junit.Assert.*;
 
+import android.view.MotionEvent;
+
 import com.velvatec.glazed.donut.maker.spritetouch.GameAnimatedSprite;
 
 import org.junit.Test;
@@ -141,9 +143,14 @@ public class DonutMakingTest extends GameTestCase {
 		assertEquals("a release in the lower half puts the butter in the bowl", game.getSize("w", 40), butter.getX(), 0);
 		assertEquals(game.getSize("h", 60), butter.getY(), 0);
 		assertEquals("but only the target adds it", 2, frame(scene, "msg"));
-		addButter();
+		touch(MotionEvent.ACTION_DOWN, 47, 65);
+		touch(MotionEvent.ACTION_MOVE, 50, 75);
 		assertEquals(8, frame(scene, "msg"));
-		idle(2.2);
+		idle(1.5);
+		touch(MotionEvent.ACTION_MOVE, 50, 30);
+		touch(MotionEvent.ACTION_UP, 50, 30);
+		assertEquals("the added butter stays in the bowl", game.getSize("h", 60), butter.getY(), 0);
+		idle(0.7);
 
 		tapBox();
 		idle(0.6);
@@ -197,12 +204,20 @@ public class DonutMakingTest extends GameTestCase {
 		Object scene = current();
 		GameAnimatedSprite[] donuts = field(scene, "donut");
 		assertEquals(1, donuts[0].getCurrentTileIndex());
-		drag(31, 14.5f, 31, 42);
-		drag(43, 15.5f, 50, 42);
-		assertEquals(game.getSize("w", 42), donuts[1].getX(), 0);
+		touch(MotionEvent.ACTION_DOWN, 31, 14.5f);
+		touch(MotionEvent.ACTION_MOVE, 96, 14.5f);
+		touch(MotionEvent.ACTION_MOVE, 96, 50);
+		touch(MotionEvent.ACTION_UP, 96, 50);
+		assertEquals("a release below the line beside the fryer counts", game.getSize("w", 22), donuts[0].getX(), 0);
+		drag(32, 42.5f, 31, 42);
+		touch(MotionEvent.ACTION_DOWN, 43, 15.5f);
+		touch(MotionEvent.ACTION_MOVE, 50, 42);
+		touch(MotionEvent.ACTION_MOVE, 50, 20);
+		touch(MotionEvent.ACTION_UP, 50, 20);
+		assertEquals("a donut in the fryer stays there", game.getSize("w", 42), donuts[1].getX(), 0);
 		assertEquals(game.getSize("h", 32), donuts[1].getY(), 0);
 		idle(1);
-		assertEquals("two donuts do not fry", 1, donuts[0].getCurrentTileIndex());
+		assertEquals("two donuts do not fry, however often one is dragged", 1, donuts[0].getCurrentTileIndex());
 
 		drag(63, 16.5f, 65, 42);
 		idle(7.6);

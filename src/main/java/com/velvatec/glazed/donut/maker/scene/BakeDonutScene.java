@@ -331,7 +331,8 @@ public class BakeDonutScene extends Scene implements SpriteClickHandler{
 					donut[donutId].setPosition(activity.getSize("w", 59), activity.getSize("h", 39));
 				}
 				
-				// Each such release adds one; the third starts frying.
+				// Each donut counts once, as it then drops its touch area; the third starts frying.
+				unregisterTouchArea(donut[donutId]);
 				donutCount++;
 				if(donutCount>=3){
 					burningAnimOne.setVisible(true);
@@ -370,6 +371,8 @@ public class BakeDonutScene extends Scene implements SpriteClickHandler{
 	}
 	@Override
 	public synchronized  void moveParticularSprite(TouchEvent event,GameAnimatedSprite sprite, String tag) {
+		// A donut in its slot has no touch area, but the binding still hands it this drag's moves.
+		if(!getTouchAreas().contains(sprite)) return;
 		if(tag.substring(1,2).equals("d")){
 			for(int i=0; i<donutAnimList.size(); i++){
 				// The first drag of any donut stops the scale pulse on all three.

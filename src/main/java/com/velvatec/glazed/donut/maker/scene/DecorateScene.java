@@ -1018,6 +1018,8 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 	@Override
 	public void moveParticularSprite(TouchEvent event, GameAnimatedSprite currentSprite, String currentObject) {
 
+		// A piece in the basket has no touch area, but the binding still hands it this drag's moves.
+		if (!getTouchAreas().contains(currentSprite)) return;
 		if (currentObject.equals("accentsOnPlate") || currentObject.equals("candyOnPlate") || currentObject.equals("decorateingIcingOnPlate")) {
 			// The dragged sprite is centred under the finger. Once it touches the basket, it stops
 			// taking touches and shrinks away.

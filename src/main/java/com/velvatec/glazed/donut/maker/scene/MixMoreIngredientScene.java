@@ -471,6 +471,8 @@ public class MixMoreIngredientScene extends Scene implements SpriteClickHandler{
 	@Override
 	public void moveParticularSprite(TouchEvent pSceneTouchEvent,
 			GameAnimatedSprite sprite, String currentObject) {
+		// The added butter has no touch area, but the binding still hands it this drag's moves.
+		if(!getTouchAreas().contains(sprite)) return;
 		if(currentObject.equals("butter")){
 			// Centres the butter on the finger.
 			sprite.setPosition(pSceneTouchEvent.getX() - sprite.getWidth() / 2,pSceneTouchEvent.getY() - sprite.getHeight() / 2);

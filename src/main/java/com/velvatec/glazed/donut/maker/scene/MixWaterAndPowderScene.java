@@ -377,6 +377,8 @@ public class MixWaterAndPowderScene extends Scene implements SpriteClickHandler{
 	@Override
 	public void moveParticularSprite(TouchEvent pTouchEvent, GameAnimatedSprite pGameSprite, String sceneName) {
 
+		// A dropped sprite has no touch area, but the binding still hands it this drag's moves.
+		if(!getTouchAreas().contains(pGameSprite)) return;
 		if(sceneName.equals("waterBottle")){
 			// The offsets put the finger inside the sprite rather than at its top-left corner.
 			pGameSprite.setPosition(pTouchEvent.getX()-activity.getSize("w", 12), pTouchEvent.getY()-activity.getSize("h", 15));
