@@ -180,9 +180,19 @@ public class DonutMakingTest extends GameTestCase {
 		cutShapes();
 		assertFalse("no cutting before the dough is rolled", this.<GameAnimatedSprite>field(scene, "rightArrow").isVisible());
 
-		rollDough();
+		GameAnimatedSprite baker = field(scene, "baker");
+		touch(MotionEvent.ACTION_DOWN, 60, 74);
+		touch(MotionEvent.ACTION_MOVE, 51.5f, 46);
+		idle(5.5);
+		touch(MotionEvent.ACTION_UP, 51.5f, 46);
+		assertTrue("a release short of the full dough keeps the baker", baker.getX() >= 0);
+		touch(MotionEvent.ACTION_DOWN, 51.5f, 46);
+		touch(MotionEvent.ACTION_MOVE, 51.5f, 46);
+		idle(6.5);
+		touch(MotionEvent.ACTION_MOVE, 51.5f, 46);
+		touch(MotionEvent.ACTION_UP, 51.5f, 46);
 		assertEquals(1, this.<GameAnimatedSprite>field(scene, "xLargeDough").getAlpha(), 0);
-		assertTrue(this.<GameAnimatedSprite>field(scene, "baker").getX() < 0);
+		assertTrue(baker.getX() < 0);
 		assertEquals(5, frame(scene, "msg"));
 		tap(51.5f, 39.5f);
 		tap(64.5f, 50.5f);

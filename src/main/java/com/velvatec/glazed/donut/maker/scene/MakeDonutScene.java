@@ -352,13 +352,13 @@ public class MakeDonutScene extends Scene implements SpriteClickHandler {
 	/**
 	 * Stops the fades in progress, so each dough keeps its partial alpha. The next overlap
 	 * restarts the fade from that alpha, because the fades start at getAlpha. Once xLargeDough is
-	 * at least 0.9 opaque, the baker is moved off-screen.
+	 * fully shown and the shapes are touchable, the baker is moved off-screen.
 	 */
 	@Override
 	public void stopDesireFunction(String clickQuestion) {			smallDough.clearEntityModifiers();
 		mediumDough.clearEntityModifiers();
 		largeDough.clearEntityModifiers();
-		xLargeDough.clearEntityModifiers();if (xLargeDough.getAlpha()>=0.9f) {
+		xLargeDough.clearEntityModifiers();if (runOnce) {
 			baker.setX(activity.getSize("w", -100));
 		}
 	}
