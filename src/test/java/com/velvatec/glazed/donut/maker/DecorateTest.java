@@ -129,13 +129,21 @@ public class DecorateTest extends GameTestCase {
 	}
 
 	@Test
-	public void aCaptureThatCannotWriteBringsTheButtonsBack() throws Exception {
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "Sample Studio").createNewFile());
+	public void aCaptureThatCannotWriteBringsTheButtonsBackAndSavesAgain() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), "Sample Studio");
+		assertTrue(folder.createNewFile());
 		toFinalButtons();
 		tap(87.5f, 15);
 		idle(0.05);
 		assertTrue(finalButtons()[0].isVisible());
 		assertNull(ShadowToast.getLatestToast());
+		assertEquals(6, finalButtons()[3].getCurrentTileIndex());
+
+		assertTrue(folder.delete() && folder.mkdir());
+		tap(87.5f, 15);
+		idle(0.05);
+		assertTrue(picture.exists());
+		assertEquals("Picture is saved in directry Sample Studio", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -700,6 +700,14 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 						finalButton[i].setVisible(true);
 					}
 				}
+				// Nothing was written, so the button shows its normal frame and captures again.
+				if (mode.equals("takePic")) {
+					saveButtonClick = false;
+					finalButton[3].animate(new long[] { 1 }, new int[] { 6 });
+				} else if (mode.equals("share")) {
+					shareButtonClick = false;
+					finalButton[1].animate(new long[] { 1 }, new int[] { 2 });
+				}
 			}
 
 		});
