@@ -460,6 +460,9 @@ public class MixFlourMilkScene extends Scene implements SpriteClickHandler {
 				// The touch area is removed before animating, so another tap cannot start a second
 				// copy of the sequence.
 				unregisterTouchArea(shaker);
+				// A tap during the slide-in puts it at its end point, so the shake starts from there.
+				shaker.clearEntityModifiers();
+				shaker.setX(activity.getSize("w", 55));
 				animateShaker();
 			} else if (currentSprit.equals("flourPacket")) {
 				unregisterTouchArea(flourPacket);

@@ -426,6 +426,9 @@ public class MixMoreIngredientScene extends Scene implements SpriteClickHandler{
 		}else if(distinguish.equals("shaker")){
 			// Removed as a touch area first so further taps cannot start another shaking loop.
 			unregisterTouchArea(shaker);
+			// A tap during the slide-in puts it at its end point, so the shake starts from there.
+			shaker.clearEntityModifiers();
+			shaker.setX(activity.getSize("w", 60));
 			animateShaker();
 		}else if(distinguish.equals("sugarBox")){
 			animateBox(sugarBox);
