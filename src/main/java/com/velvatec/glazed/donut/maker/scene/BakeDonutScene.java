@@ -88,7 +88,7 @@ public class BakeDonutScene extends Scene implements SpriteClickHandler{
 		//get the transparent region
 		transImgRegion = mixWaterPowderInstance.getTransRegion();
 		//get the resource for the scene
-		bakeDonutDonutScreenRegion = getResourceManager().getAnimatedRegion("gfx/bake_donut_screen/", "bake_donut_screen.xml", new int[1],18);
+		bakeDonutDonutScreenRegion = getResourceManager().getAnimatedRegion("gfx/bake_donut_screen/", "bake_donut_screen.xml", new int[]{0},18);
 
 	}
 
@@ -131,7 +131,7 @@ public class BakeDonutScene extends Scene implements SpriteClickHandler{
 		transImgnew = activity.getAnimatedSprite(0, 0, 100, 100, transImgRegionnew);
 		performActionsOnSprite(transImgnew,"transImgnew");
 		registerTouchArea(transImgnew);
-		transImgnew.animate(new long[]{1},new int[1]);
+		transImgnew.animate(new long[]{1},new int[]{0});
 		transImgnew.setScale(0);
 		
 		dialog = activity.getAnimatedSprite(0, 25, 100, 50, dialogRegion);
@@ -151,7 +151,7 @@ public class BakeDonutScene extends Scene implements SpriteClickHandler{
 		dialog.attachChild(noButton);
 		performActionsOnSprite(noButton, "noButton");
 		registerTouchArea(noButton);
-		noButton.animate(new long[]{1},new int[1]);
+		noButton.animate(new long[]{1},new int[]{0});
 }
 
 	private void burningAnim() {

@@ -100,11 +100,11 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 		transImgRegion = getResourceManager().getTiledRegion(32, 28, "gfx/splash_screen/black_img.png", 1, 1);
 		basketRegion = getResourceManager().getTiledRegion(89, 89, "gfx/decorating_screen/basket.png", 1, 1);
 
-		eatingScreenRegion = getResourceManager().getAnimatedRegion("gfx/eating_screen/", "eating_screen.xml", new int[1], 8);
+		eatingScreenRegion = getResourceManager().getAnimatedRegion("gfx/eating_screen/", "eating_screen.xml", new int[] { 0 }, 8);
 		// Frames in this region follow a fixed layout: accents 0–8, plates 10–17, candy 18–26,
 		// decorating icing 27–35, icons 36–40, donuts 41–42, icing 43–51, close button 52 and
 		// container 53. The on-plate sprites reuse these offsets, so they must change together.
-		decorateScreenRegion = getResourceManager().getAnimatedRegion("gfx/decorating_screen/", "decorating_screen.xml", new int[1], 54);
+		decorateScreenRegion = getResourceManager().getAnimatedRegion("gfx/decorating_screen/", "decorating_screen.xml", new int[] { 0 }, 54);
 	}
 
 	// for access the instance resourceManager
@@ -169,7 +169,7 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 		activity.getHud().attachChild(transImg);
 		performActionsOnSprite(transImg, "transImg");
 		registerTouchArea(transImg);
-		transImg.animate(new long[] { 1 }, new int[1]);
+		transImg.animate(new long[] { 1 }, new int[] { 0 });
 		// Scale 0 hides the backdrop and, through it, the dialog and both buttons until
 		// appearDialog.
 		transImg.setScale(0);
@@ -189,7 +189,7 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 		dialog.attachChild(noButton);
 		performActionsOnSprite(noButton, "noButton");
 		registerTouchArea(noButton);
-		noButton.animate(new long[] { 1 }, new int[1]);
+		noButton.animate(new long[] { 1 }, new int[] { 0 });
 
 	}
 
@@ -284,7 +284,7 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 	private void basket() {
 		basket = activity.getAnimatedSprite(4, 76, 15, 12, basketRegion);
 		attachChild(basket);
-		basket.animate(new long[] { 1 }, new int[1]);
+		basket.animate(new long[] { 1 }, new int[] { 0 });
 	}
 
 	/**

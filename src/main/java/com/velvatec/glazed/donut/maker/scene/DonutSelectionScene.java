@@ -42,7 +42,7 @@ public class DonutSelectionScene extends Scene implements SpriteClickHandler{
 		dialogRegion = activity.getDialogResource();
 		donutSlcScreenRegion = getResourceManager().getAnimatedRegion(
 				"gfx/donut_slc_screen/", "donut_slc_screen.xml",
-				new int[1], 7);
+				new int[]{0}, 7);
 	}
 
 	private ResourcesManager getResourceManager() {

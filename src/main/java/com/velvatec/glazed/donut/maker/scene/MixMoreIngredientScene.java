@@ -82,7 +82,7 @@ public class MixMoreIngredientScene extends Scene implements SpriteClickHandler{
 		// box.
 		mixMoreIngredientScreenRegion = getResourceManager().getAnimatedRegion(
 				"gfx/mix_more_ingredient_screen/",
-				"mix_more_ing_screen.xml", new int[1], 9);
+				"mix_more_ing_screen.xml", new int[] { 0 }, 9);
 	}
 
 	private ResourcesManager getResourceManager() {

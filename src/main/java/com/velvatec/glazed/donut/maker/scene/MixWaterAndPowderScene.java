@@ -74,10 +74,10 @@ public class MixWaterAndPowderScene extends Scene implements SpriteClickHandler{
 				"gfx/mix_water_powder_screen/trans_img.png");
 		mixWaterPowderScreenRegion = getResourceManager().getAnimatedRegion(
 				"gfx/mix_water_powder_screen/", "mix_water_powder_screen.xml",
-				new int[1], 10);
+				new int[]{0}, 10);
 		msgsRegion = getResourceManager().getAnimatedRegion(
 				"gfx/msgs/", "msgs.xml",
-				new int[1], 12);
+				new int[]{0}, 12);
 	}
 
 	public void appearDialog()
