@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.velvatec.glazed.donut.maker.Game;
 import com.velvatec.glazed.donut.maker.interfaces.SpriteClickHandler;
@@ -609,7 +610,7 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 				// capture wrote, and the view then takes touches for biting.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
-						setVisibleInvisibleToImageView(0);
+						setVisibleInvisibleToImageView(View.VISIBLE);
 						image = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Sample Studio/donutGame.png");
 						activity.getViewForEat().setImageBitmap(image);
 						activity.getViewForEat().setOnTouchListener(DecorateScene.this);
@@ -686,7 +687,7 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 						sharePic();
 
 					else {
-						activity.toastOnUIThread("Picture is saved in directry Sample Studio", 1);
+						activity.toastOnUIThread("Picture is saved in directry Sample Studio", Toast.LENGTH_LONG);
 					}
 				}
 			}
@@ -1080,8 +1081,7 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 	 * result replaces image, so each tap adds to the earlier bites.
 	 */
 	public Bitmap getRoundedRectBitmap(Bitmap bitmap, float pixels1, float pixels2) {
-		Bitmap result = null;
-		result = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap result = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(result);
 
 		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
