@@ -588,13 +588,13 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 	}
 
 	/**
-	 * @param spriteName
+	 * @param sprites
 	 * @param yPosition
 	 */
-	private void moveToScreen(GameAnimatedSprite[] spriteName, float yPosition) {
+	private void moveToScreen(GameAnimatedSprite[] sprites, float yPosition) {
 
-		for (int i = 0; i < spriteName.length; i++) {
-			spriteName[i].registerEntityModifier(new SequenceEntityModifier(new DelayModifier(0.4f), new MoveYModifier(0.3f, spriteName[i].getY(), activity.getSize("h", yPosition), EaseElasticOut.getInstance())));
+		for (int i = 0; i < sprites.length; i++) {
+			sprites[i].registerEntityModifier(new SequenceEntityModifier(new DelayModifier(0.4f), new MoveYModifier(0.3f, sprites[i].getY(), activity.getSize("h", yPosition), EaseElasticOut.getInstance())));
 		}
 
 	}
@@ -715,10 +715,10 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 
 	}
 
-	public void setVisibleInvisibleToImageView(final int visiblibleOrNot) {
+	public void setVisibleInvisibleToImageView(final int visibility) {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				activity.getViewForEat().setVisibility(visiblibleOrNot);
+				activity.getViewForEat().setVisibility(visibility);
 			}
 		});
 	}
@@ -1043,14 +1043,14 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 	}
 
 	/**
-	 * @param removeSprite
+	 * @param sprite
 	 * remove touch sprite after collid with basket
 	 */
 	
-	private void removeSprite(GameAnimatedSprite removeSprite) {
+	private void removeSprite(GameAnimatedSprite sprite) {
 		// Scales to 0 while turning once over 0.3 s, then hides the sprite. The sprite stays
 		// attached and stays in its list.
-		removeSprite.registerEntityModifier(new ParallelEntityModifier(new ScaleModifier(0.3f, 1, 0), new RotationModifier(0.3f, 0, 360, new IEntityModifier.IEntityModifierListener() {
+		sprite.registerEntityModifier(new ParallelEntityModifier(new ScaleModifier(0.3f, 1, 0), new RotationModifier(0.3f, 0, 360, new IEntityModifier.IEntityModifierListener() {
 
 			@Override
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -1070,7 +1070,7 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 	public boolean onTouch(View v, MotionEvent e) {
 		// Only ACTION_DOWN bites. Returning true keeps the view receiving the rest of the gesture.
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.getViewForEat().setImageBitmap(getRoundedRectBitmap(image, e.getX(), e.getY()));
+			activity.getViewForEat().setImageBitmap(getBittenBitmap(image, e.getX(), e.getY()));
 		}
 		return true;
 	}
@@ -1080,13 +1080,13 @@ public class DecorateScene extends Scene implements SpriteClickHandler, View.OnT
 	 * circle is drawn first, then SRC_OUT keeps the bitmap only where the circle is not. The
 	 * result replaces image, so each tap adds to the earlier bites.
 	 */
-	public Bitmap getRoundedRectBitmap(Bitmap bitmap, float pixels1, float pixels2) {
+	public Bitmap getBittenBitmap(Bitmap bitmap, float x, float y) {
 		Bitmap result = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(result);
 
 		Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		paint.setAntiAlias(false);
-		canvas.drawCircle(pixels1, pixels2, activity.getSize("w", 4.16f), paint);
+		canvas.drawCircle(x, y, activity.getSize("w", 4.16f), paint);
 
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
 		canvas.drawBitmap(bitmap, 0, 0, paint);
