@@ -138,13 +138,13 @@ public class DonutSelectionScene extends Scene implements SpriteClickHandler{
 		// The right arrow stays hidden and gets no touch area until a donut is chosen.
 		rightArrow.setVisible(false);
 	}
-	private void animateLeftArrow(GameAnimatedSprite leftArrow2) {
+	private void animateLeftArrow(GameAnimatedSprite arrow) {
 		// The start x is read once, at registration, so the loop moves 1s to getSize("w", 6) left,
 		// then 1s back to that same x.
-		leftArrow2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveXModifier(1, leftArrow2.getX(), leftArrow2.getX()-activity.getSize("w", 6), EaseBounceOut.getInstance()), new MoveXModifier(1, leftArrow2.getX()-activity.getSize("w", 6), leftArrow2.getX()))));
+		arrow.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveXModifier(1, arrow.getX(), arrow.getX()-activity.getSize("w", 6), EaseBounceOut.getInstance()), new MoveXModifier(1, arrow.getX()-activity.getSize("w", 6), arrow.getX()))));
 	}
-	private void animateRightArrow(GameAnimatedSprite rightArrow2) {
-		rightArrow2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveXModifier(1, rightArrow2.getX(), rightArrow2.getX()+activity.getSize("w", 6), EaseBounceOut.getInstance()), new MoveXModifier(1, rightArrow2.getX()+activity.getSize("w", 6), rightArrow2.getX()))));
+	private void animateRightArrow(GameAnimatedSprite arrow) {
+		arrow.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveXModifier(1, arrow.getX(), arrow.getX()+activity.getSize("w", 6), EaseBounceOut.getInstance()), new MoveXModifier(1, arrow.getX()+activity.getSize("w", 6), arrow.getX()))));
 	}
 	private void tick() {
 		// The tick starts off-screen at x -20 and at scale 0 until a donut is tapped.
@@ -170,10 +170,10 @@ public class DonutSelectionScene extends Scene implements SpriteClickHandler{
 		animateSprite(.5f, secondDonut);
 		
 	}
-	private void animateSprite(float duration, GameAnimatedSprite sprite){
-		// The float is a delay, not a length: the sprite waits for it, then scales from 0 to 1
-		// over 0.8s. The donuts use 0.1s and 0.5s so they pop in one after the other.
-		sprite.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(duration), new ScaleModifier(.8f, 0, 1, EaseElasticOut.getInstance())));
+	private void animateSprite(float delayTime, GameAnimatedSprite sprite){
+		// The sprite waits for the delay, then scales from 0 to 1 over 0.8s. The donuts use 0.1s
+		// and 0.5s so they pop in one after the other.
+		sprite.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(delayTime), new ScaleModifier(.8f, 0, 1, EaseElasticOut.getInstance())));
 	}
 	private void performActionsOnSprite(GameAnimatedSprite sprite, String distinguesh) {
 		sprite.updateCurrentObject(distinguesh);

@@ -288,9 +288,9 @@ public class MixWaterAndPowderScene extends Scene implements SpriteClickHandler{
 		bowl.animate(new long[]{1},new int[]{1});
 	}
 
-	private void performActionsOnSprite(GameAnimatedSprite pGameSprite, String sceneName) {
+	private void performActionsOnSprite(GameAnimatedSprite pGameSprite, String currentObject) {
 
-		pGameSprite.updateCurrentObject(sceneName);
+		pGameSprite.updateCurrentObject(currentObject);
 		pGameSprite.setClickHandler(this);
 		// Dialog buttons already have the dialog as parent. AndEngine refuses a second parent, so
 		// only unparented sprites go on the scene.
@@ -359,7 +359,7 @@ public class MixWaterAndPowderScene extends Scene implements SpriteClickHandler{
 
 	@Override
 	public void moveParticularSprite(TouchEvent pTouchEvent,
-			GameSprite pGameSprite, String sceneName) {
+			GameSprite pGameSprite, String currentObject) {
 
 	}
 
@@ -375,11 +375,11 @@ public class MixWaterAndPowderScene extends Scene implements SpriteClickHandler{
 	}
 
 	@Override
-	public void moveParticularSprite(TouchEvent pTouchEvent, GameAnimatedSprite pGameSprite, String sceneName) {
+	public void moveParticularSprite(TouchEvent pTouchEvent, GameAnimatedSprite pGameSprite, String currentObject) {
 
 		// A dropped sprite has no touch area, but the binding still hands it this drag's moves.
 		if(!getTouchAreas().contains(pGameSprite)) return;
-		if(sceneName.equals("waterBottle")){
+		if(currentObject.equals("waterBottle")){
 			// The offsets put the finger inside the sprite rather than at its top-left corner.
 			pGameSprite.setPosition(pTouchEvent.getX()-activity.getSize("w", 12), pTouchEvent.getY()-activity.getSize("h", 15));
 			if(waterBottle.collidesWith(transImg)){
@@ -395,7 +395,7 @@ public class MixWaterAndPowderScene extends Scene implements SpriteClickHandler{
 				waterBottleAnim.animate(new long[]{150,150},new int[]{2,3},8, new GameAnimationListioner("waterBottleAnim"));
 			}
 		}
-		else if(sceneName.equals("powderPiece")){
+		else if(currentObject.equals("powderPiece")){
 
 			pGameSprite.setPosition(pTouchEvent.getX()-activity.getSize("w", 15), pTouchEvent.getY()-activity.getSize("h", 13));
 
@@ -410,7 +410,7 @@ public class MixWaterAndPowderScene extends Scene implements SpriteClickHandler{
 
 			}
 		}
-		else if (sceneName.equals("spoon")){
+		else if (currentObject.equals("spoon")){
 
 			// Frame 9 is shown while the spoon is over the mixture, frame 7 elsewhere.
 			if(spoon.collidesWith(mixture)){
