@@ -45,7 +45,7 @@ public class BakeDonutScene extends Scene implements SpriteClickHandler{
 	private int donutCount;
 
 	private TiledTextureRegion donutSelectionResource;
-	private TiledTextureRegion bakeDonutDonutScreenRegion;
+	private TiledTextureRegion bakeDonutScreenRegion;
 	private TiledTextureRegion mixWaterPowderScreenRegion;
 	private TiledTextureRegion transImgRegionnew;
 	private TextureRegion transImgRegion;
@@ -88,7 +88,7 @@ public class BakeDonutScene extends Scene implements SpriteClickHandler{
 		//get the transparent region
 		transImgRegion = mixWaterPowderInstance.getTransRegion();
 		//get the resource for the scene
-		bakeDonutDonutScreenRegion = getResourceManager().getAnimatedRegion("gfx/bake_donut_screen/", "bake_donut_screen.xml", new int[]{0},18);
+		bakeDonutScreenRegion = getResourceManager().getAnimatedRegion("gfx/bake_donut_screen/", "bake_donut_screen.xml", new int[]{0},18);
 
 	}
 
@@ -99,7 +99,7 @@ public class BakeDonutScene extends Scene implements SpriteClickHandler{
 	 * @return resource for this scene
 	 */
 	public TiledTextureRegion getBakeDonutScreenResource(){
-		return bakeDonutDonutScreenRegion;
+		return bakeDonutScreenRegion;
 	}
 	/**
 	 * Order matters: the variables must exist before donut() fills donutAnimList, and sprites
@@ -155,19 +155,19 @@ public class BakeDonutScene extends Scene implements SpriteClickHandler{
 }
 
 	private void burningAnim() {
-		burningAnimOne = activity.getAnimatedSprite(21, 36, 24, 14, bakeDonutDonutScreenRegion);
+		burningAnimOne = activity.getAnimatedSprite(21, 36, 24, 14, bakeDonutScreenRegion);
 		attachChild(burningAnimOne);
 		// Loops between frames 0 and 11 every 100 ms; stays hidden until all three donuts are in
 		// the fryer.
 		burningAnimOne.animate(new long[]{100,100}, new int[]{0,11});
 		burningAnimOne.setVisible(false);
 		
-		burningAnimTwo = activity.getAnimatedSprite(41, 31, 24, 14, bakeDonutDonutScreenRegion);
+		burningAnimTwo = activity.getAnimatedSprite(41, 31, 24, 14, bakeDonutScreenRegion);
 		attachChild(burningAnimTwo);
 		burningAnimTwo.animate(new long[]{100,100}, new int[]{0,11});
 		burningAnimTwo.setVisible(false);
 		
-		burningAnimThree = activity.getAnimatedSprite(58, 38, 24, 14, bakeDonutDonutScreenRegion);
+		burningAnimThree = activity.getAnimatedSprite(58, 38, 24, 14, bakeDonutScreenRegion);
 		attachChild(burningAnimThree);
 		burningAnimThree.animate(new long[]{100,100}, new int[]{0,11});
 		burningAnimThree.setVisible(false);		
@@ -180,7 +180,7 @@ public class BakeDonutScene extends Scene implements SpriteClickHandler{
 	}
 
 	private void fryer() {
-		fryer = activity.getAnimatedSprite(10, 25, 80, 30, bakeDonutDonutScreenRegion);
+		fryer = activity.getAnimatedSprite(10, 25, 80, 30, bakeDonutScreenRegion);
 		attachChild(fryer);
 		fryer.animate(new long[]{1}, new int[]{9});
 	}
@@ -225,9 +225,9 @@ public class BakeDonutScene extends Scene implements SpriteClickHandler{
 	}
 	private void donut() {
 		donut = new GameAnimatedSprite[3];
-		donut[0] = activity.getAnimatedSprite(28, 9, 20, 11, bakeDonutDonutScreenRegion);
-		donut[1] = activity.getAnimatedSprite(38, 10, 20, 11, bakeDonutDonutScreenRegion);
-		donut[2] = activity.getAnimatedSprite(48, 11, 20, 11, bakeDonutDonutScreenRegion);
+		donut[0] = activity.getAnimatedSprite(28, 9, 20, 11, bakeDonutScreenRegion);
+		donut[1] = activity.getAnimatedSprite(38, 10, 20, 11, bakeDonutScreenRegion);
+		donut[2] = activity.getAnimatedSprite(48, 11, 20, 11, bakeDonutScreenRegion);
 		for(int i=0; i<donut.length; i++){
 			// Tags take the form "<index>donutShape": the handlers read the index from the first
 			// character and check for 'd' in the second, so only indices 0 to 9 fit.
