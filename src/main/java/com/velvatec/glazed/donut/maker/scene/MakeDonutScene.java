@@ -355,10 +355,12 @@ public class MakeDonutScene extends Scene implements SpriteClickHandler {
 	 * fully shown and the shapes are touchable, the baker is moved off-screen.
 	 */
 	@Override
-	public void stopDesireFunction(String clickQuestion) {			smallDough.clearEntityModifiers();
+	public void stopDesireFunction(String clickQuestion) {
+		smallDough.clearEntityModifiers();
 		mediumDough.clearEntityModifiers();
 		largeDough.clearEntityModifiers();
-		xLargeDough.clearEntityModifiers();if (runOnce) {
+		xLargeDough.clearEntityModifiers();
+		if (runOnce) {
 			baker.setX(activity.getSize("w", -100));
 		}
 	}
