@@ -62,7 +62,7 @@ public class MixMoreIngredientScene extends Scene implements SpriteClickHandler{
 	public void createResource() {
 		// The static instance is set here, not in the constructor, so
 		// getMixMoreIngredientceneInstance() returns null until createResource() has run.
-		instance = MixMoreIngredientScene.this;
+		instance = this;
 		activity = Game.getGameInstance();
 		transImgRegionnew = activity.getTransparentResource();
 		dialogRegion = activity.getDialogResource();
